@@ -98,8 +98,8 @@ public class OppoLianYun extends PlatformAD {
     }
 
     public void initBannerAd(final boolean autoShow) {
-        // The first call only creates the banner and sets its listener. loadAd runs only on later
-        // calls.
+        // The first call creates the banner and sets its listener; every call, the first included,
+        // loads it.
         if (null == bannerAd) {//初始化
             bannerAd = new BannerAd(activity, bannerId);
             bannerAd.setAdListener(new IBannerAdListener() {
@@ -150,9 +150,8 @@ public class OppoLianYun extends PlatformAD {
 
                 }
             });
-        } else {
-            bannerAd.loadAd();
         }
+        bannerAd.loadAd();
     }
 
     public void showBannerAd() {

@@ -1,0 +1,17 @@
+package com.heytap.msp.mobad.api.listener;
+
+/** Stand-in for the phone maker's ad SDK, which no registry serves: a plain replacement, no ad service. */
+public interface IBannerAdListener {
+
+    void onAdReady();
+
+    void onAdShow();
+
+    void onAdFailed(String msg);
+
+    void onAdFailed(int code, String msg);
+
+    void onAdClick();
+
+    void onAdClose();
+}

@@ -1,0 +1,11 @@
+package com.unity3d.player;
+
+import android.util.Log;
+
+/** Stand-in for Unity's player: a message to the game is one log line. */
+public class UnityPlayer {
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i("Unity", "UnitySendMessage " + gameObject + "." + method + "(" + message + ")");
+    }
+}
