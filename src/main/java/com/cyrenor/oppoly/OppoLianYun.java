@@ -294,6 +294,11 @@ public class OppoLianYun extends PlatformAD {
 
                 @Override
                 public void onVideoPlayClose(long time) {
+                    // A reward not yet reported by a landing-page close is reported here, once.
+                    if (rewardWhenClose) {
+                        rewardWhenClose = false;
+                        Jsni.java2NativeEvent("playADSuccess");
+                    }
                     // Reloads after each video close so the next show has an ad ready.
                     initRewardAd(false);
                 }

@@ -36,7 +36,7 @@ public class RewardVideoAd {
         return ready;
     }
 
-    /** A ready ad plays as for a viewer who watches it to the end, and is then used up. */
+    /** A ready ad plays as for a viewer who watches it to the end and closes it, and is then used up. */
     public void showAd() {
         Log.i("MobAd", "RewardVideoAd showAd posId=" + posId + " ready=" + ready);
         if (!ready) {
@@ -46,7 +46,6 @@ public class RewardVideoAd {
         listener.onVideoPlayStart();
         listener.onVideoPlayComplete();
         listener.onReward();
-        listener.onLandingPageOpen();
-        listener.onLandingPageClose();
+        listener.onVideoPlayClose(0);
     }
 }
