@@ -9,7 +9,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -111,11 +110,10 @@ public class OppoLianYun extends PlatformAD {
                         View bannerView = bannerAd.getAdView();
                         if (null != bannerView) {
                             if (null != frameLayout) {
-                                ViewGroup parent = (ViewGroup) bannerView.getParent();
                                 // A view that already has a parent cannot be added again; addView
                                 // would throw. The check also keeps repeated onAdReady calls from
                                 // adding the view twice.
-                                if (null == parent) {
+                                if (null == bannerView.getParent()) {
                                     frameLayout.addView(bannerView);
                                 }
                             } else {
